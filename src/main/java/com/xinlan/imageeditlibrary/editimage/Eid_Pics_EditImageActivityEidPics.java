@@ -336,7 +336,7 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                     if (previousTask != null) {
                         previousTask.cancel(true);
                     }
-                    effectFragment.task = effectFragment.new ApplyTask((Eid_Pics_EditImageActivityEidPics) effectFragment.getLifecycleActivity());
+                    effectFragment.task = effectFragment.new ApplyTask((Eid_Pics_EditImageActivityEidPics) effectFragment.getActivity());
                     effectFragment.task.execute(new Bitmap[]{effectFragment.activity.currentBitmap});
                     break;
                 }

@@ -296,7 +296,7 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.eid_pics_fragment_detail, container, false);
             ImageView imageView = rootView.findViewById(R.id.GalleryPreviewImg);
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
 
             // thumbnail(0.1F) shows a copy at 10% of the full size while the full image loads.
             Glide.with(activity).load(imageUrl).thumbnail(0.1F).into(imageView);
