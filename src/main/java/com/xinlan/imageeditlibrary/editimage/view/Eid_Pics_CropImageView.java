@@ -21,7 +21,6 @@ public class Eid_Pics_CropImageView extends View {
     /** The crop window, in the bitmap's pixels. */
     public final RectF window = new RectF();
     public Runnable onWindowMoved;
-    private final Matrix toView = new Matrix();
     private final Paint framePaint = new Paint();
     private float startX;
     private float startY;
@@ -40,13 +39,20 @@ public class Eid_Pics_CropImageView extends View {
         invalidate();
     }
 
+    /** Maps the bitmap's pixels onto the view, where it shows whole and centred. */
+    private Matrix toView() {
+        Matrix toView = new Matrix();
+        toView.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        return toView;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) {
             return;
         }
-        toView.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        Matrix toView = toView();
         canvas.drawBitmap(bitmap, toView, null);
         RectF frame = new RectF(window);
         toView.mapRect(frame);
@@ -65,7 +71,7 @@ public class Eid_Pics_CropImageView extends View {
                 startWindow.set(window);
                 break;
             case MotionEvent.ACTION_MOVE:
-                float scale = toView.mapRadius(1f);
+                float scale = toView().mapRadius(1f);
                 float left = startWindow.left + (event.getX() - startX) / scale;
                 float top = startWindow.top + (event.getY() - startY) / scale;
                 window.offsetTo(Math.max(0, Math.min(bitmap.getWidth() - window.width(), left)),
