@@ -180,7 +180,7 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
                     };
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Eid_Pics_DetailActivity.this);
-                    builder.setMessage("Are you sure you want to delet this picture?")
+                    builder.setMessage("Are you sure you want to delete this picture?")
                             .setPositiveButton("Yes", dialogClickListener)
                             .setNegativeButton("No", dialogClickListener).show();
 
@@ -221,8 +221,8 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
         imagePaths=getIntent().getStringArrayListExtra("data");
         currentPosition = getIntent().getIntExtra("pos",DEFAULT_INDEX);
         currentPath = (String) imagePaths.get(currentPosition);
-        // currentFile is set once here from the starting position. Paging afterwards updates only
-        // the title, so share and delete keep using this file.
+        // currentFile starts at the starting position and follows the page shown, so share and
+        // delete act on the photo on screen.
         currentFile = new File(currentPath);
         setTitle((CharSequence) imagePaths.get(currentPosition));
 
@@ -240,9 +240,10 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
             public void onPageScrolled(int i, float v, int i2) {
             }
 
-            // Only the title follows the page being shown.
+            // The title and currentFile follow the page being shown.
             public void onPageSelected(int i) {
                 setTitle((CharSequence) imagePaths.get(i));
+                currentFile = new File(imagePaths.get(i));
             }
         });
     }

@@ -119,12 +119,13 @@ public class GalleryDetailTest {
     }
 
     @Test
-    public void theTitleFollowsThePage() {
+    public void theTitleAndTheFileActedOnFollowThePage() {
         Eid_Pics_DetailActivity detail = openDetail(1);
         assertEquals(paths.get(1), detail.getTitle());
         detail.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(paths.get(2), detail.getTitle());
+        assertEquals(paths.get(2), detail.currentFile.getPath());
     }
 
     @Test
