@@ -95,7 +95,6 @@ public class EditToolsTest {
     @Test
     public void blurMixesNeighbouringPixels() throws Exception {
         Bitmap halves = solid(40, 30, Color.BLACK);
-        halves.eraseColor(Color.BLACK);
         for (int x = 20; x < 40; x++) {
             for (int y = 0; y < 30; y++) {
                 halves.setPixel(x, y, Color.WHITE);
