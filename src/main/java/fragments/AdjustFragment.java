@@ -32,6 +32,8 @@ public class AdjustFragment extends BaseEditFragment {
 
     @Override
     public void onShow() {
+        // With no preview the resets below skip preview(), which would filter the whole bitmap.
+        previewBitmap = null;
         brightness.setProgress(100);
         contrast.setProgress(100);
         saturation.setProgress(100);
