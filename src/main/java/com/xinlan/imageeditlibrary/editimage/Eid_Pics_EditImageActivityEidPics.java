@@ -195,9 +195,9 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                 blurFragment.backToMain();
                 break;
             default:
-                // The exit prompt appears only when no edit has been counted. After any change,
+                // The exit prompt appears only once an edit has been counted. With no change,
                 // Back closes at once.
-                if (changeCount == 0) {
+                if (changeCount != 0) {
 
                     DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                         @Override
@@ -439,14 +439,16 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
         // file.
         savedFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".png");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(savedFile);
-            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
+        try (FileOutputStream fos = new FileOutputStream(savedFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
+            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
+            Toast.makeText(this, "save failed", Toast.LENGTH_SHORT).show();
         }
 
     }

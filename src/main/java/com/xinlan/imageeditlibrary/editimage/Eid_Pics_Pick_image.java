@@ -102,9 +102,9 @@ public class Eid_Pics_Pick_image extends Activity {
                             // access is granted.
                             pendingPermissionUri = imageUri;
                             requestPermissions = true;
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                            // One request for all three: a request made while another is
+                            // pending is refused at once with empty results.
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         }
                     }
                 }
@@ -130,6 +130,7 @@ public class Eid_Pics_Pick_image extends Activity {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     filePath = picturePath;
                 }
                 if (filePath != null) {
@@ -138,6 +139,10 @@ public class Eid_Pics_Pick_image extends Activity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     // Inserting into MediaStore yields a content URI that the crop view loads.
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title" + System.currentTimeMillis(), null);
+                    if (path == null) {
+                        Toast.makeText(this, "Could not load the picture", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri imageUri = Uri.parse(path);
                     cropImageView.setImageUriAsync(imageUri);
                     cropButton.setVisibility(View.VISIBLE);
@@ -310,9 +315,11 @@ public class Eid_Pics_Pick_image extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Each request names a single permission, so grantResults[0] is that permission's result.
+        // READ_EXTERNAL_STORAGE is requested first, so grantResults[0] is its result.
         if (pendingPermissionUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             cropImageView.setImageUriAsync(pendingPermissionUri);
+            loadImageLayout.setVisibility(View.GONE);
+            cropButton.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(this, "Required permissions are not granted", Toast.LENGTH_LONG).show();
         }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,7 @@ public class EditImageTest {
     }
 
     @Test
-    public void savesThePickedPhotoAsPng() {
+    public void savesThePickedPhotoAsPng() throws Exception {
         Bitmap picked = solid(40, 30, Color.rgb(200, 100, 50));
         picked.setPixel(3, 4, Color.BLUE);
         Eid_Pics_EditImageActivityEidPics editor = openEditor(picked);
@@ -52,6 +53,16 @@ public class EditImageTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Eid Photo Maker"), saved.getParentFile());
         assertTrue(saved.getName().matches("IMG_\\d+\\.png"));
         assertTrue(picked.sameAs(BitmapFactory.decodeFile(saved.getPath())));
+        assertEquals("saved successfully", ShadowToast.getTextOfLatestToast());
+
+        for (File file : saved.getParentFile().listFiles()) {
+            file.delete();
+        }
+        saved.getParentFile().delete();
+        assertTrue(saved.getParentFile().createNewFile()); // the folder's name is taken, so nothing can be written
+        editor.saveButton.performClick();
+        assertFalse(editor.savedFile.exists());
+        assertEquals("save failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -72,8 +83,13 @@ public class EditImageTest {
     }
 
     @Test
-    public void backAtTheMenuAsksBeforeExitingAndAfterAChangeClosesAtOnce() {
+    public void backAtTheMenuClosesAtOnceAndAfterAChangeAsksBeforeExiting() {
+        Eid_Pics_EditImageActivityEidPics unchanged = openEditor(solid(40, 30, Color.GRAY));
+        unchanged.backButton.performClick();
+        assertTrue(unchanged.isFinishing());
+
         Eid_Pics_EditImageActivityEidPics editor = openEditor(solid(40, 30, Color.GRAY));
+        editor.updateBitmap(solid(40, 30, Color.WHITE), true);
         editor.backButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,10 +98,5 @@ public class EditImageTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
-
-        Eid_Pics_EditImageActivityEidPics changed = openEditor(solid(40, 30, Color.GRAY));
-        changed.updateBitmap(solid(40, 30, Color.WHITE), true);
-        changed.backButton.performClick();
-        assertTrue(changed.isFinishing());
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -58,6 +60,14 @@ public class PickImageTest {
         assertEquals(80, Eid_Pics_Pick_image.pickedBitmap.getWidth());
         assertEquals(64, Eid_Pics_Pick_image.pickedBitmap.getHeight());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aPictureDeferredForPermissionLoadsOnceItIsGranted() throws Exception {
+        Eid_Pics_Pick_image.pendingPermissionUri = Uri.fromFile(new File(picker.getCacheDir(), "picked.png"));
+        picker.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, picker.loadImageLayout.getVisibility());
+        assertEquals(View.VISIBLE, picker.cropButton.getVisibility());
     }
 
     @Test

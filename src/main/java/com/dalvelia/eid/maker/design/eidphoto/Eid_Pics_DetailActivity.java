@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -109,8 +110,12 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
                 icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // insertImage adds a new copy of the bitmap to MediaStore, titled "Title" plus the
                 // current millis. The shared URI is that copy's content URI, not currentFile's
-                // path.
+                // path. When the media store refuses the copy, nothing is shared.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Title" + System.currentTimeMillis(), null);
+                if (path == null) {
+                    Toast.makeText(Eid_Pics_DetailActivity.this, "Could not share this picture", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.setType("text/plain");
@@ -203,7 +208,7 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
 
                 // loadInterstitial replaces interstitialAd with a new instance, so the second
                 // isReady check applies to that new ad, not the old one.
-                if(interstitialAd.isReady()){
+                if(interstitialAd != null && interstitialAd.isReady()){
                     interstitialAd.showAd();
                 }
                 else{

@@ -88,7 +88,7 @@ public class Eid_Pics_GalleryActivity extends AppCompatActivity {
                 show_mas.putExtra("pos", position);
                 startActivity(show_mas);
 
-                if(interstitialAd.isReady()){
+                if(interstitialAd != null && interstitialAd.isReady()){
                     interstitialAd.showAd();
                 }
                 else{

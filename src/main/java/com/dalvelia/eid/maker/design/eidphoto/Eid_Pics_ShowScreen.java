@@ -117,7 +117,7 @@ public class Eid_Pics_ShowScreen extends AppCompatActivity {
                     nextIntent = new Intent(Eid_Pics_ShowScreen.this, Eid_Pics_Pick_image.class);
                     startActivity(nextIntent);
 
-                    if(interstitialAd.isReady()){
+                    if(interstitialAd != null && interstitialAd.isReady()){
                         interstitialAd.showAd();
                     }
                     else{
@@ -147,7 +147,7 @@ public class Eid_Pics_ShowScreen extends AppCompatActivity {
 
                     nextIntent = new Intent(Eid_Pics_ShowScreen.this, Eid_Pics_GalleryActivity.class);
                     startActivity(nextIntent);
-                    if(interstitialAd.isReady()){
+                    if(interstitialAd != null && interstitialAd.isReady()){
                         interstitialAd.showAd();
                     }
                     else{

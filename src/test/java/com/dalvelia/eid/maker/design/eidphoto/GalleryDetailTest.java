@@ -3,6 +3,7 @@ package com.dalvelia.eid.maker.design.eidphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +58,7 @@ public class GalleryDetailTest {
         return Robolectric.buildActivity(Eid_Pics_DetailActivity.class, intent).setup().get();
     }
 
-    /** The media store's rows, as far as the delete test needs them: it keeps the paths whose rows were deleted. */
+    /** The media store's rows, as far as the tests need them: it keeps the paths whose rows were deleted and refuses inserts. */
     public static class MediaRows extends ContentProvider {
         final List<String> deleted = new ArrayList<>();
 
@@ -108,6 +110,7 @@ public class GalleryDetailTest {
         View cell = gallery.photoGrid.getChildAt(1);
         float x = cell.getX() + cell.getWidth() / 2f;
         float y = cell.getY() + cell.getHeight() / 2f;
+        gallery.interstitialAd = null; // as before the ad SDK reports it is initialized
         long now = SystemClock.uptimeMillis();
         gallery.photoGrid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         gallery.photoGrid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -137,6 +140,11 @@ public class GalleryDetailTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(detail.getPackageName()));
+
+        Robolectric.setupContentProvider(MediaRows.class, "media"); // its insert refuses the copy
+        detail.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("Could not share this picture", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -161,6 +169,7 @@ public class GalleryDetailTest {
         Eid_Pics_DetailActivity detail = openDetail(0);
         detail.onBackPressed();
         assertFalse(detail.isFinishing());
+        detail.interstitialAd = null;
         detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(Eid_Pics_GalleryActivity.class.getName(), startedClass(detail));

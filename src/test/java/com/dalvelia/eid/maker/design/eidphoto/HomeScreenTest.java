@@ -40,8 +40,10 @@ public class HomeScreenTest {
     public void withPermissionsTheButtonsOpenPickerGalleryAndStore() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(home.requiredPermissions);
 
+        home.interstitialAd = null; // as before the ad SDK reports it is initialized
         home.takePhotoButton.performClick();
         assertEquals(Eid_Pics_Pick_image.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.interstitialAd = null;
         home.galleryButton.performClick();
         assertEquals(Eid_Pics_GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.moreAppsButton.performClick();
