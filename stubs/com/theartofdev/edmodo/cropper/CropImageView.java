@@ -52,11 +52,16 @@ public class CropImageView extends ImageView {
         }
     }
 
+    /** How a cropped image is brought to the requested size; only shrinking to fit inside is called. */
+    public enum RequestSizeOptions {
+        RESIZE_INSIDE
+    }
+
     /**
      * The part of the image inside the window, scaled down to fit within reqWidth x reqHeight, or
-     * null when no image is loaded. options is not used here.
+     * null when no image is loaded.
      */
-    public Bitmap c(int reqWidth, int reqHeight, int options) {
+    public Bitmap getCroppedImage(int reqWidth, int reqHeight, RequestSizeOptions options) {
         if (bitmap == null) {
             return null;
         }

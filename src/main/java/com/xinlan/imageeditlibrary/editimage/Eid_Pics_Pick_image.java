@@ -118,7 +118,7 @@ public class Eid_Pics_Pick_image extends Activity {
         } else {
             if (resultCode == RESULT_OK && requestCode == 200) {
                 String filePath = "";
-                Boolean isCamera = (data == null || data.getData() == null);
+                boolean isCamera = data == null || data.getData() == null;
                 if (isCamera) {
                     Uri imageUri = createImageUri();
                     filePath = imageUri.getPath();
@@ -155,7 +155,7 @@ public class Eid_Pics_Pick_image extends Activity {
     public void onCropImageClick(View view) {
         loadImageLayout.setVisibility(View.GONE);
         // On null the user stays on this screen.
-        pickedBitmap = cropImageView.c(2000, 2000, 3);
+        pickedBitmap = cropImageView.getCroppedImage(2000, 2000, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
         if (pickedBitmap != null) {
             startActivitySafely(this, new Intent(this,
                     Eid_Pics_EditImageActivityEidPics.class));
@@ -168,52 +168,52 @@ public class Eid_Pics_Pick_image extends Activity {
         cameraImageUri = createImageUri();
         List<Intent> allIntents = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
-        Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
         for (ResolveInfo res : listCam) {
-            final Intent finalIntent = new Intent(captureIntent);
-            finalIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            finalIntent.setPackage(res.activityInfo.packageName);
+            Intent intent = new Intent(captureIntent);
+            intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            intent.setPackage(res.activityInfo.packageName);
             // Camera apps write to the fixed Pictures file that onActivityResult reads back.
             if (cameraImageUri != null) {
-                finalIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             }
-            allIntents.add(finalIntent);
+            allIntents.add(intent);
         }
         Intent galleryIntent = new Intent();
         galleryIntent.setType("image/*");
         galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
         List<ResolveInfo> listGallery = packageManager.queryIntentActivities(galleryIntent, 0);
         for (ResolveInfo res : listGallery) {
-            Intent iIntent = new Intent(galleryIntent);
-            iIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            iIntent.setPackage(res.activityInfo.packageName);
-            allIntents.add(iIntent);
+            Intent intent = new Intent(galleryIntent);
+            intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            intent.setPackage(res.activityInfo.packageName);
+            allIntents.add(intent);
         }
-        Intent photoPickerIntent = new Intent("android.intent.action.GET_CONTENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         List<ResolveInfo> listPhotoPick = packageManager.queryIntentActivities(photoPickerIntent, 0);
         for (ResolveInfo res : listPhotoPick) {
-            final Intent finalIntent = new Intent(photoPickerIntent);
-            finalIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            finalIntent.setPackage(res.activityInfo.packageName);
+            Intent intent = new Intent(photoPickerIntent);
+            intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            intent.setPackage(res.activityInfo.packageName);
             if (cameraImageUri != null) {
-                finalIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             }
-            allIntents.add(finalIntent);
+            allIntents.add(intent);
         }
         // The system documents picker becomes the chooser's main intent when present, otherwise
         // the last collected intent. It is removed from the list so it is not offered twice.
         Intent mainIntent = allIntents.get(allIntents.size() - 1);
-        for (Intent inten : allIntents) {
-            if (inten.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
-                mainIntent = inten;
+        for (Intent intent : allIntents) {
+            if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+                mainIntent = intent;
                 break;
             }
         }
         allIntents.remove(mainIntent);
         Intent chooserIntent = Intent.createChooser(mainIntent, "Select source");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
-        startActivityForResultSafely(Eid_Pics_Pick_image.this, chooserIntent, 200);
+        startActivityForResultSafely(this, chooserIntent, 200);
     }
 
     /**
@@ -274,9 +274,9 @@ public class Eid_Pics_Pick_image extends Activity {
             }
         });
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        loadImageLayout = (RelativeLayout) findViewById(R.id.loadimage);
-        cropButton = (Button) findViewById(R.id.cropimage);
+        cropImageView = findViewById(R.id.CropImageView);
+        loadImageLayout = findViewById(R.id.loadimage);
+        cropButton = findViewById(R.id.cropimage);
         cropButton.setVisibility(View.GONE);
     }
 
