@@ -53,7 +53,7 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public File currentFile;
     public static final int DEFAULT_INDEX = 0;
-    public int selectedIndex = 0;
+    public int selectedIndex = DEFAULT_INDEX;
     public PhotoPagerAdapter pagerAdapter;
     public MaxAdView bannerAd;
     public File photoDir;
@@ -103,15 +103,15 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
         ImageView shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Bitmap icon = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // insertImage adds a new copy of the bitmap to MediaStore, titled "Title" plus the
                 // current millis. The shared URI is that copy's content URI, not currentFile's
                 // path. When the media store refuses the copy, nothing is shared.
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Title" + System.currentTimeMillis(), null);
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title" + System.currentTimeMillis(), null);
                 if (path == null) {
                     Toast.makeText(Eid_Pics_DetailActivity.this, "Could not share this picture", Toast.LENGTH_LONG).show();
                     return;
@@ -130,8 +130,8 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
         });
 
 
-        ImageView imageView = findViewById(R.id.delete);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView deleteButton = findViewById(R.id.delete);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The confirm dialog is offered only when the photo folder exists as a directory.
                 // Otherwise the tap does nothing.
@@ -146,25 +146,24 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
                                     // afterwards by matching the _data column.
                                     currentFile.delete();
                                     ContentResolver contentResolver = getContentResolver();
-                                    File file = currentFile;
                                     String path = null;
                                     try {
                                         // The row may be recorded under the canonical or the
                                         // absolute form of the path, so the canonical one is tried
                                         // first. If it can't be resolved, the absolute path is
                                         // used.
-                                        path = file.getCanonicalPath();
+                                        path = currentFile.getCanonicalPath();
                                     } catch (IOException e) {
-                                        path = file.getAbsolutePath();
+                                        path = currentFile.getAbsolutePath();
                                     }
                                     // Remove the media store entry, falling back to the absolute path
                                     Uri contentUri = MediaStore.Files.getContentUri("external");
-                                    int del = contentResolver.delete(contentUri, "_data=?", new String[]{path});
+                                    int deletedRows = contentResolver.delete(contentUri, "_data=?", new String[]{path});
                                     // Zero rows removed means the first form matched nothing. The
                                     // second query runs only when the absolute path differs, so
                                     // the same query is never repeated.
-                                    if (del == 0) {
-                                        String absolutePath = file.getAbsolutePath();
+                                    if (deletedRows == 0) {
+                                        String absolutePath = currentFile.getAbsolutePath();
                                         if (!absolutePath.equals(path)) {
                                             contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath});
                                         }
@@ -193,18 +192,18 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
             }
         });
 
-        ImageView button = (ImageView)findViewById(R.id.back);
+        ImageView backButton = findViewById(R.id.back);
 
 
-        button.setOnClickListener(new View.OnClickListener(){
+        backButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
 
                 Eid_Pics_DetailActivity.this.finish();
-                Intent myintent=new Intent(Eid_Pics_DetailActivity.this,Eid_Pics_GalleryActivity.class);
-                startActivity(myintent);
+                Intent galleryIntent=new Intent(Eid_Pics_DetailActivity.this,Eid_Pics_GalleryActivity.class);
+                startActivity(galleryIntent);
 
                 // loadInterstitial replaces interstitialAd with a new instance, so the second
                 // isReady check applies to that new ad, not the old one.
@@ -225,30 +224,30 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
         // index into the list.
         imagePaths=getIntent().getStringArrayListExtra("data");
         currentPosition = getIntent().getIntExtra("pos",DEFAULT_INDEX);
-        currentPath = (String) imagePaths.get(currentPosition);
+        currentPath = imagePaths.get(currentPosition);
         // currentFile starts at the starting position and follows the page shown, so share and
         // delete act on the photo on screen.
         currentFile = new File(currentPath);
-        setTitle((CharSequence) imagePaths.get(currentPosition));
+        setTitle(imagePaths.get(currentPosition));
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(),imagePaths);
 
-        viewPager = (ViewPager) Eid_Pics_DetailActivity.this.findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setPageTransformer(true, new PageTransformer());
         viewPager.setAdapter(pagerAdapter);
         // setCurrentItem is called after setAdapter so the requested page exists.
         viewPager.setCurrentItem(currentPosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // The title and currentFile follow the page being shown.
-            public void onPageSelected(int i) {
-                setTitle((CharSequence) imagePaths.get(i));
-                currentFile = new File(imagePaths.get(i));
+            public void onPageSelected(int position) {
+                setTitle(imagePaths.get(position));
+                currentFile = new File(imagePaths.get(position));
             }
         });
     }
@@ -260,18 +259,18 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
     public class PhotoPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<String> imagePaths = new ArrayList<>();
 
-        public PhotoPagerAdapter(FragmentManager fm, ArrayList<String> image_path) {
+        public PhotoPagerAdapter(FragmentManager fm, ArrayList<String> imagePaths) {
             super(fm);
-            this.imagePaths = image_path;
+            this.imagePaths = imagePaths;
         }
 
         @Override
         public Fragment getItem(int position) {
-            String imageUrl = (String) this.imagePaths.get(position);
-            String title = (String) this.imagePaths.get(position);
+            String imageUrl = this.imagePaths.get(position);
+            String title = this.imagePaths.get(position);
             PhotoFragment fragment = new PhotoFragment();
             Bundle args = new Bundle();
-            // These keys are read back in PhotoFragment.setArguments.
+            // image_url is read back in PhotoFragment.setArguments.
             args.putInt("section_number", position);
             args.putString("image_title", title);
             args.putString("image_url", imageUrl);
@@ -286,7 +285,7 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return (CharSequence) this.imagePaths.get(position);
+            return this.imagePaths.get(position);
         }
     }
 
@@ -320,8 +319,6 @@ public class Eid_Pics_DetailActivity extends AppCompatActivity {
         @Override
         public void setArguments(Bundle args) {
             super.setArguments(args);
-            int sectionNumber = args.getInt("section_number");
-            String title = args.getString("image_title");
             this.imageUrl = args.getString("image_url");
         }
     }
