@@ -33,7 +33,7 @@ public class Eid_Pics_GalleryActivity extends AppCompatActivity {
 
     public ArrayList<String> photoPaths = new ArrayList<>();
     public static final int DEFAULT_INDEX = 0;
-    public int scrollPosition = 0;
+    public int scrollPosition = DEFAULT_INDEX;
     public RecyclerView photoGrid;
     public MaxAdView bannerAd;
     public MaxInterstitialAd interstitialAd;
@@ -73,7 +73,7 @@ public class Eid_Pics_GalleryActivity extends AppCompatActivity {
         collectPhotos(new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/DCIM/Eid Photo Maker"));
         this.photoGrid =  findViewById(R.id.list);
-        photoGrid.setLayoutManager(new GridLayoutManager(this,3));
+        photoGrid.setLayoutManager(new GridLayoutManager(this,PhotoGridAdapter.COLUMNS));
         // Fixed size tells RecyclerView that item changes never resize the list view itself.
         photoGrid.setHasFixedSize(true);
         PhotoGridAdapter adapter = new PhotoGridAdapter(this, this.photoPaths);
@@ -81,12 +81,12 @@ public class Eid_Pics_GalleryActivity extends AppCompatActivity {
         photoGrid.setAdapter(adapter);
         photoGrid.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick(View childView, int position) {
-                Intent show_mas = new Intent(Eid_Pics_GalleryActivity.this, Eid_Pics_DetailActivity.class);
+                Intent detailIntent = new Intent(Eid_Pics_GalleryActivity.this, Eid_Pics_DetailActivity.class);
                 // The whole list is passed along with the index, so the detail screen indexes into
                 // the same order as the grid.
-                show_mas.putStringArrayListExtra("data", photoPaths);
-                show_mas.putExtra("pos", position);
-                startActivity(show_mas);
+                detailIntent.putStringArrayListExtra("data", photoPaths);
+                detailIntent.putExtra("pos", position);
+                startActivity(detailIntent);
 
                 if(interstitialAd != null && interstitialAd.isReady()){
                     interstitialAd.showAd();
@@ -115,13 +115,13 @@ public class Eid_Pics_GalleryActivity extends AppCompatActivity {
      * a second call on the same instance adds duplicates.
      */
     public void collectPhotos(File dir) {
-        File[] listFile = dir.listFiles();
-        if (listFile != null) {
-            for (int i = 0; i < listFile.length; i++) {
-                if (listFile[i].isDirectory()) {
-                    collectPhotos(listFile[i]);
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    collectPhotos(files[i]);
                 } else {
-                    this.photoPaths.add(listFile[i].getAbsolutePath());
+                    this.photoPaths.add(files[i].getAbsolutePath());
                 }
             }
         }
