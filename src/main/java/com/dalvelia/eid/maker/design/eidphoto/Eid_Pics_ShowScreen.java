@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -83,16 +84,16 @@ public class Eid_Pics_ShowScreen extends AppCompatActivity {
 
         // One Animation instance is shared by all three buttons, so they slide in together.
         this.slideAnimation = AnimationUtils.loadAnimation(this, R.anim.eid_pics_bottom);
-        this.takePhotoButton = (ImageView) findViewById(R.id.takephoto);
+        this.takePhotoButton = findViewById(R.id.takephoto);
         this.takePhotoButton.setAnimation(this.slideAnimation);
-        this.galleryButton = (ImageView) findViewById(R.id.gallery);
+        this.galleryButton = findViewById(R.id.gallery);
         this.galleryButton.setAnimation(this.slideAnimation);
-        this.moreAppsButton = (ImageView) findViewById(R.id.moreapps);
+        this.moreAppsButton = findViewById(R.id.moreapps);
         this.moreAppsButton.setAnimation(this.slideAnimation);
         this.moreAppsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens the store's developer page through a plain VIEW intent.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
             }
         });
 
@@ -175,7 +176,7 @@ public class Eid_Pics_ShowScreen extends AppCompatActivity {
      */
     public static boolean hasPermissions(Context context, String... permissions) {
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -187,10 +188,9 @@ public class Eid_Pics_ShowScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The ColorDrawable with color 0 is fully transparent, so only the dialog's own layout is
-        // visible.
+        // The transparent background leaves only the dialog's own layout visible.
         Dialog dialog = new ExitConfirmDialog(this, this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 }
