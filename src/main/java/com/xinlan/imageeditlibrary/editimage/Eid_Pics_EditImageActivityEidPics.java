@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -202,9 +201,8 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                     DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE, the Yes button; No only
-                            // dismisses the dialog.
-                            if (which == -1) {
+                            // Yes finishes; No only dismisses the dialog.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 finish();
                             }
                         }
@@ -242,11 +240,7 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
         });
 
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int outWidth = displayMetrics.widthPixels / 2;
-        int outHeight = displayMetrics.heightPixels / 2;
-
-        bannerFlipper = (ViewFlipper) findViewById(R.id.banner_flipper);
+        bannerFlipper = findViewById(R.id.banner_flipper);
         bannerFlipper.setInAnimation(this, R.anim.eid_pics_in_bottom_to_top);
         bannerFlipper.setOutAnimation(this, R.anim.eid_pics_out_bottom_to_top);
 
@@ -256,27 +250,26 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
         saveButton = findViewById(R.id.save_btn);
         saveButton.setOnClickListener(new SaveClickListener());
 
-        imageView = (Eid_Pics_EidPics_ImageViewTouch) findViewById(R.id.main_image);
+        imageView = findViewById(R.id.main_image);
         Bitmap bitmap;
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("preference", MODE_PRIVATE);
-        String language = sharedPreferences.getString("img", null);
+        SharedPreferences sharedPreferences = getSharedPreferences("preference", MODE_PRIVATE);
+        String imageFlag = sharedPreferences.getString("img", null);
         // "image" marks a bitmap handed over through the temp file. The flag is reset to "" and
         // the file is deleted after decoding, so a later launch falls back to pickedBitmap.
-        if ("image".equals(language)) {
+        if ("image".equals(imageFlag)) {
             bitmap = BitmapFactory.decodeFile(String.valueOf(Eid_Pics_Stickeractivity.tempImageFile));
             currentBitmap = bitmap;
             // Only the view gets the doubled copy; currentBitmap keeps the decoded size. For
             // example, 600x400 is stored and 1200x800 is shown.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 2, bitmap.getHeight() * 2, true);
             imageView.setImageBitmap(scaledBitmap);
-            sharedPreferences.edit();
-            SharedPreferences.Editor editor = getSharedPreferences("preference", MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("img", "");
             editor.apply();
 
-            File fdelete = Eid_Pics_Stickeractivity.tempImageFile;
-            if (fdelete.exists()) {
-                fdelete.delete();
+            File tempFile = Eid_Pics_Stickeractivity.tempImageFile;
+            if (tempFile.exists()) {
+                tempFile.delete();
             }
         } else {
             // Static hand-off set by the picker screen just before it starts this activity.
@@ -288,13 +281,13 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
         backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        stickerPanel = (Eid_Pics_StickerView) findViewById(R.id.sticker_panel);
-        cropPanel = (Eid_Pics_CropImageView) findViewById(R.id.crop_panel);
-        rotatePanel = (Eid_Pics_RotateImageView) findViewById(R.id.rotate_panel);
-        Eid_Pics_TextStickerView textStickerPanel = (Eid_Pics_TextStickerView) findViewById(R.id.text_sticker_panel);
-        Eid_Pics_CustomPaintView paintView = (Eid_Pics_CustomPaintView) findViewById(R.id.custom_paint_view);
+        stickerPanel = findViewById(R.id.sticker_panel);
+        cropPanel = findViewById(R.id.crop_panel);
+        rotatePanel = findViewById(R.id.rotate_panel);
+        Eid_Pics_TextStickerView textStickerPanel = findViewById(R.id.text_sticker_panel);
+        Eid_Pics_CustomPaintView paintView = findViewById(R.id.custom_paint_view);
 
-        bottomGallery = (Eid_Pics_CustomViewPager) findViewById(R.id.bottom_gallery);
+        bottomGallery = findViewById(R.id.bottom_gallery);
 
         defaultFragment = new DefaultFragment();
 
@@ -337,7 +330,7 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                         previousTask.cancel(true);
                     }
                     effectFragment.task = effectFragment.new ApplyTask((Eid_Pics_EditImageActivityEidPics) effectFragment.getActivity());
-                    effectFragment.task.execute(new Bitmap[]{effectFragment.activity.currentBitmap});
+                    effectFragment.task.execute(effectFragment.activity.currentBitmap);
                     break;
                 }
                 case 2:
@@ -357,7 +350,7 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                         previousTask.cancel(true);
                     }
                     blurFragment.task = blurFragment.new ApplyTask(blurFragment.activity);
-                    blurFragment.task.execute(new Bitmap[]{blurFragment.activity.currentBitmap});
+                    blurFragment.task.execute(blurFragment.activity.currentBitmap);
                     break;
                 }
                 case 6: {
@@ -366,20 +359,20 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                         colorFragment.task.cancel(true);
                     }
                     colorFragment.task = colorFragment.new ApplyTask(colorFragment.activity);
-                    colorFragment.task.execute(new Bitmap[]{colorFragment.activity.currentBitmap});
+                    colorFragment.task.execute(colorFragment.activity.currentBitmap);
                     break;
                 }
                 case 4:
                     // 0 and 360 degrees leave the image as it is, so no task runs and the panel
                     // just closes.
                     if (rotateFragment.seekBar.getProgress() != 0 && rotateFragment.seekBar.getProgress() != 360) {
-                        rotateFragment.new ApplyTask().execute(new Bitmap[]{rotateFragment.activity.currentBitmap});
+                        rotateFragment.new ApplyTask().execute(rotateFragment.activity.currentBitmap);
                         break;
                     }
                     rotateFragment.backToMain();
                     break;
                 case 3:
-                    stickerFragment.new ApplyTask().execute(new Bitmap[]{stickerFragment.activity.currentBitmap});
+                    stickerFragment.new ApplyTask().execute(stickerFragment.activity.currentBitmap);
                     break;
                 case 7:
 
@@ -413,8 +406,7 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
                     }
                 }
 
-            Bitmap b = currentBitmap;
-            saveBitmap(b);
+            saveBitmap(currentBitmap);
         }
 
     }
@@ -425,9 +417,9 @@ public class Eid_Pics_EditImageActivityEidPics extends BaseActivity {
 
 
         // The temp hand-off file is removed on every save, even when onCreate already deleted it.
-        File fdelete = Eid_Pics_Stickeractivity.tempImageFile;
-        if (fdelete.exists()) {
-            fdelete.delete();
+        File tempFile = Eid_Pics_Stickeractivity.tempImageFile;
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
 
 
