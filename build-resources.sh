@@ -5,7 +5,7 @@
 set -euo pipefail
 t=target
 rm -rf $t/aar && mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/tmp
-res=() packages=com.applovin.sdk
+res=() packages=
 unpack() { # $1: list from build-classpath, $2: where its classes go
   for aar in $(tr ':' ' ' < "$1"); do
     dir=$t/aar/$(basename "$aar" .aar)
@@ -23,7 +23,7 @@ unpack() { # $1: list from build-classpath, $2: where its classes go
 unpack $t/aars-main.txt $t/classes
 unpack $t/aars-test.txt $t/test-classes
 aapt package -f -m -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res[@]}" --auto-add-overlay --extra-packages "$packages" \
+  -S src/main/res "${res[@]}" --auto-add-overlay --extra-packages "${packages#:}" \
   -J $t/generated-sources/r -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

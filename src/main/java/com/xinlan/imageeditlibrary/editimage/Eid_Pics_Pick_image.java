@@ -265,7 +265,7 @@ public class Eid_Pics_Pick_image extends Activity {
         setContentView(R.layout.eid_pics_pick_image);
 
         MobileAds.initialize(this, AdsInitListener.INSTANCE);
-        adContainer = findViewById(com.applovin.sdk.R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Deferred until after layout, so adContainer.getWidth() returns the real width.
         adContainer.post(new Runnable() {
             @Override
