@@ -115,13 +115,13 @@ public class Eid_Pics_GalleryActivity extends AppCompatActivity {
      * a second call on the same instance adds duplicates.
      */
     public void collectPhotos(File dir) {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (int i = 0; i < files.length; i++) {
-                if (files[i].isDirectory()) {
-                    collectPhotos(files[i]);
+        File[] listFile = dir.listFiles();
+        if (listFile != null) {
+            for (int i = 0; i < listFile.length; i++) {
+                if (listFile[i].isDirectory()) {
+                    collectPhotos(listFile[i]);
                 } else {
-                    this.photoPaths.add(files[i].getAbsolutePath());
+                    this.photoPaths.add(listFile[i].getAbsolutePath());
                 }
             }
         }
